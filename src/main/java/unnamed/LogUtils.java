@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+
+/** Logging helpers */
+public class LogUtils {
+    /**
+     * The three %s slots are filled in order with the app version, the package name and the server
+     * URL.
+     */
+    private static final String logHeader = "\n************************************************\n" +
+            "LOGGER STARTED, app version: %s\n" + // App version
+            "Package name: %s\n" + // App package
+            "Server url: %s\n" + // Server url
+            "************************************************\n";
+
+    public static void initLogger() {
+        LoggerFactory.init();
+    }
+
+    public static bnq getLogger(Class c) {
+        return LoggerFactory.getLogger(c);
+    }
+
+    /**
+     * The server URL is read from settings, so settings must be available before this is called.
+     */
+    public static void logAppStart(@NonNull Application application) {
+        String serverUrl = AppContext.getSettings().getServerUrl();
+
+        getLogger(application.getClass())
+                .e(String.format(logHeader, getAppVersion(), "com.example.androidnative", serverUrl));
+    }
+
+    /* Logs error to Logger by describing it */
+    public static void logError(bnq logger, ApiResult e) {
+        logger.e(ErrorMessages.describe(e));
+    }
+
+    /* Logs error to Logger by describing it and adding custom message */
+    public static void logErrorWithMessage(bnq logger, String message, ApiResult e) {
+        logger.e(message + " " + ErrorMessages.describe(e));
+    }
+
+    /**
+     * Fixed text, not read from the installed package.
+     */
+    private static String getAppVersion() {
+        return "18.10.1.1231 (15001231)";
+    }
+}
