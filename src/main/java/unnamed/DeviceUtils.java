@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.slf4j.Logger;
+
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
@@ -88,7 +90,7 @@ public class DeviceUtils {
                 }
             }
         } catch (Exception ex) {
-            LogUtils.getLogger(DeviceUtils.class).a("Exception in Obtaining device IP Adress", ex);
+            LogUtils.getLogger(DeviceUtils.class).error("Exception in Obtaining device IP Adress", ex);
         }
         return "UNKNOWN";
     }

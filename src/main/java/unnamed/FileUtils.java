@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.slf4j.Logger;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
@@ -11,11 +13,11 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import static unnamed.StringUtil.isEmpty;
+import static unnamed.StringUtils.isEmpty;
 
 /** Provides File Utilities */
 public class FileUtils {
-    private static final bnq LOG = LogUtils.getLogger(FileUtils.class);
+    private static final Logger LOG = LogUtils.getLogger(FileUtils.class);
 
     /**
      * Checks if a given directory exists and creates it if necessary
@@ -49,10 +51,10 @@ public class FileUtils {
 
         } else if (!directory.isDirectory() || !directory.canWrite()) {
             // Removes previous directory or file that interferes with expected state of environment
-            LOG.b("Unexpected state of directory " + directory.getAbsolutePath());
+            LOG.warn("Unexpected state of directory " + directory.getAbsolutePath());
             // Without recursion the bad state is only logged and the method returns normally.
             if (allowRecurse) {
-                LOG.d("Deleting and recreating directory " + directory.getAbsolutePath());
+                LOG.info("Deleting and recreating directory " + directory.getAbsolutePath());
                 // Whatever occupies the path, a file or a whole tree, is deleted before the
                 // directory is recreated.
                 deleteRecursively(directory);
@@ -97,7 +99,7 @@ public class FileUtils {
         // missing paths or after a deletion.
         if (!directory.mkdirs()) {
             String error = "Unable to create external directory " + directory.getAbsolutePath();
-            LOG.e(error);
+            LOG.error(error);
             throw new IOException(error);
         }
     }
@@ -162,7 +164,7 @@ public class FileUtils {
         } catch (FileNotFoundException ex) {
             // Do nothing
         } catch (IOException ex) {
-            LOG.b("ERROR while checking whether fileUri exist: " + fileUri, ex);
+            LOG.warn("ERROR while checking whether fileUri exist: " + fileUri, ex);
         }
         return fileExists;
     }

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-import static unnamed.StringUtil.isEmpty;
+import static unnamed.StringUtils.isEmpty;
 
 /** Utilities for formatting Numbers and Texts in specified Locale */
 public class FormatUtils {

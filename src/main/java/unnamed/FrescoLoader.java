@@ -3,6 +3,10 @@ package unnamed;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 public class FrescoLoader {
@@ -26,19 +30,19 @@ public class FrescoLoader {
      * Builds a request from the parsed URI sized to targetWidth. A controller is then built from
      * that request and the given controller's current one.
      */
-    public si createImage(@NonNull ImageController controller, @NonNull String uri,
+    public DraweeController createImage(@NonNull ImageController controller, @NonNull String uri,
                           int targetWidth) {
         // Specify image source and size
-        yp request = ImageRequestBuilder
+        ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(uri))
-                .a(new wo(targetWidth))
-                .o();
+                .setResizeOptions(ResizeOptions.forSquareSize(targetWidth))
+                .build();
 
         // Build image controller
-        return qf.a()
-                .b(request)
-                .b(controller.getController())
-                .a(true)
-                .i();
+        return Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setOldController(controller.getController())
+                .setAutoPlayAnimations(true)
+                .build();
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
-import static unnamed.StringUtil.isEmpty;
+import static unnamed.StringUtils.isEmpty;
 
 public class ImageLoader {
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import android.app.Application;
 import android.support.annotation.NonNull;
 
@@ -16,10 +19,10 @@ public class LogUtils {
             "************************************************\n";
 
     public static void initLogger() {
-        LoggerFactory.init();
+        LoggerFactory.getILoggerFactory();
     }
 
-    public static bnq getLogger(Class c) {
+    public static Logger getLogger(Class c) {
         return LoggerFactory.getLogger(c);
     }
 
@@ -30,17 +33,17 @@ public class LogUtils {
         String serverUrl = AppContext.getSettings().getServerUrl();
 
         getLogger(application.getClass())
-                .e(String.format(logHeader, getAppVersion(), "com.example.androidnative", serverUrl));
+                .error(String.format(logHeader, getAppVersion(), "com.example.androidnative", serverUrl));
     }
 
     /* Logs error to Logger by describing it */
-    public static void logError(bnq logger, ApiResult e) {
-        logger.e(ErrorMessages.describe(e));
+    public static void logError(Logger logger, ApiResult e) {
+        logger.error(ErrorMessages.describe(e));
     }
 
     /* Logs error to Logger by describing it and adding custom message */
-    public static void logErrorWithMessage(bnq logger, String message, ApiResult e) {
-        logger.e(message + " " + ErrorMessages.describe(e));
+    public static void logErrorWithMessage(Logger logger, String message, ApiResult e) {
+        logger.error(message + " " + ErrorMessages.describe(e));
     }
 
     /**

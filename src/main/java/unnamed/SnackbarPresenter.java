@@ -29,10 +29,10 @@ public class SnackbarPresenter {
      * Subclasses can override this method and the next to change how messages are shown.
      */
     protected void showSnackbar(String message) {
-        Snackbar.make(view, message, Snackbar.LENGTH_LONG).b();
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }
 
     protected void showSnackbarResource(int resId) {
-        Snackbar.make(view, resId, Snackbar.LENGTH_LONG).b();
+        Snackbar.make(view, resId, Snackbar.LENGTH_LONG).show();
     }
 }

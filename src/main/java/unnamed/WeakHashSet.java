@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.annotation.NonNull;
+import android.support.v4.util.ArraySet;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -13,7 +14,7 @@ import java.util.Set;
  * @param <E> item to hold weakly
  */
 public class WeakHashSet<E> implements Set<E> {
-    private final Set<WeakReference<E>> items = new ef<>();
+    private final Set<WeakReference<E>> items = new ArraySet<>();
 
     @Override
     public int size() {
@@ -143,7 +144,7 @@ public class WeakHashSet<E> implements Set<E> {
     private Set<E> copyAlive() {
         // The copy holds strong references, and cleared entries are dropped from the backing set
         // as it goes.
-        Set<E> set = new ef<>();
+        Set<E> set = new ArraySet<>();
         Iterator<WeakReference<E>> i = items.iterator();
         while (i.hasNext()) {
             E v = i.next().get();

@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.util.ArraySet;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -22,7 +23,6 @@ import unnamed.ApiErrorCode;
 import unnamed.ApiResult;
 import unnamed.BaseActivity;
 import unnamed.BasePresenter;
-import unnamed.CompactSet;
 import unnamed.ErrorMessages;
 import unnamed.SplashContract;
 import unnamed.SplashPresenterImpl;
@@ -37,7 +37,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
   private TextView statusView;
   private AlertDialog errorDialog;
 
-  private final Set<String> errorMessages = new CompactSet<>();
+  private final Set<String> errorMessages = new ArraySet<>();
 
   @Override
   protected BasePresenter createPresenter() {

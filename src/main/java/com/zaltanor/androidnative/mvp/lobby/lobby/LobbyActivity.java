@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.zaltanor.androidnative.R;
 import com.zaltanor.androidnative.android.views.BlurImage;
 import com.zaltanor.androidnative.enums.AuthScreenReferrer;
@@ -40,17 +43,14 @@ import unnamed.GameLauncher;
 import unnamed.HtmlUtils;
 import unnamed.LobbyContract;
 import unnamed.LobbyPresenter;
-import unnamed.LoginScreen;
+import unnamed.LoginContract;
 import unnamed.MessageBar;
 import unnamed.NavigationActivity;
 import unnamed.Navigator;
 import unnamed.ProgressDialogs;
-import unnamed.PromoMessages;
+import unnamed.PromoMessageContract;
 import unnamed.RegistrationScreen;
 import unnamed.ShrinkViewListener;
-import unnamed.gs;
-import unnamed.gt;
-import unnamed.qf;
 
 /**
  * View Implementation of Lobby
@@ -75,8 +75,8 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
 
     private TextView balanceView;
     private ProgressDialog progressDialog;
-    private gt alertDialog;
-    private gt genericDialog;
+    private AlertDialog alertDialog;
+    private AlertDialog genericDialog;
     private Dialog sessionExpiredDialog;
     private Dialog infoDialog;
     private BalanceDialog balanceDetailsDialog;
@@ -131,7 +131,7 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        qf.a(this);
+        Fresco.initialize(this);
         setContentView(R.layout.activity_lobby);
 
         allGamesView = (AllGamesView) findViewById(R.id.allGamesView);
@@ -253,23 +253,23 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
 
     @Override
     public void showPayoutRequired() {
-        new gt.a(this)
-                .a(R.string.payout_required_title)
-                .b(R.string.payout_required_message)
-                .a(false)
-                .a(R.string.action_ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.payout_required_title)
+                .setMessage(R.string.payout_required_message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((LobbyContract.Presenter) getPresenter()).onPayoutConfirmed();
                     }
                 })
-                .b(R.string.menu_deposit, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.menu_deposit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((LobbyContract.Presenter) getPresenter()).onPayoutDeclined();
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -281,24 +281,24 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
 
     @Override
     public void showPoorConnection() {
-        new gt.a(this)
-                .a(R.string.poor_connection_title)
-                .b(R.string.poor_connection_message)
-                .a(true)
-                .a(R.string.action_yes, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.poor_connection_title)
+                .setMessage(R.string.poor_connection_message)
+                .setCancelable(true)
+                .setPositiveButton(R.string.action_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((LobbyContract.Presenter) getPresenter()).onRetryConnection();
                     }
                 })
-                .b(R.string.action_no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.action_no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((LobbyContract.Presenter) getPresenter()).onCancelRetry();
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -308,41 +308,41 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
         if (genericDialog != null)
             return;
 
-        genericDialog = new gt.a(this, R.style.AlertDialogTheme_SmallActionsTwoOutcomes)
-                .b(R.string.logout_confirm)
-                .a(true)
-                .a(R.string.title_cashier, new DialogInterface.OnClickListener() {
+        genericDialog = new AlertDialog.Builder(this, R.style.AlertDialogTheme_SmallActionsTwoOutcomes)
+                .setMessage(R.string.logout_confirm)
+                .setCancelable(true)
+                .setPositiveButton(R.string.title_cashier, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((LobbyContract.Presenter) getPresenter()).openCashier();
                     }
                 })
-                .b(R.string.action_logout, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.action_logout, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((LobbyContract.Presenter) getPresenter()).logout();
                     }
                 })
-                .a(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         genericDialog = null;
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
     public void showLogin(AuthScreenReferrer referrer) {
         switch (referrer) {
             case LOBBY_TOOLBAR:
-                navigator.openLogin(this, LoginScreen.Referrer.LOBBY);
+                navigator.openLogin(this, LoginContract.LaunchSource.LOBBY);
                 break;
             case SESSION_EXPIRED:
-                navigator.openLogin(this, LoginScreen.Referrer.SESSION_EXPIRED);
+                navigator.openLogin(this, LoginContract.LaunchSource.SESSION_EXPIRED);
                 break;
             case LOBBY_PROMOTION:
-                navigator.openLogin(this, LoginScreen.Referrer.PROMOTION);
+                navigator.openLogin(this, LoginContract.LaunchSource.PROMOTION);
                 break;
             default:
                 // Only these three referrers are accepted. Any other value throws.
@@ -446,31 +446,31 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
         if (alertDialog != null)
             return;
 
-        alertDialog = new gt.a(this, R.style.AlertDialogTheme_Promotion)
-                .a(R.string.free_play)
-                .b(String.format(
+        alertDialog = new AlertDialog.Builder(this, R.style.AlertDialogTheme_Promotion)
+                .setTitle(R.string.free_play)
+                .setMessage(String.format(
                         getString(R.string.free_play_available),
                         gameName
-                )).a(false)
-                .a(R.string.auth_msg_115, new DialogInterface.OnClickListener() {
+                )).setCancelable(false)
+                .setPositiveButton(R.string.auth_msg_115, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((LobbyContract.Presenter) getPresenter()).openCashier();
                     }
                 })
-                .b(R.string.auth_msg_118, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.auth_msg_118, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((LobbyContract.Presenter) getPresenter()).onFreePlayDeclined();
                     }
                 })
-                .a(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         alertDialog = null;
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -482,22 +482,22 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
 
     @Override
     public void showMembershipRestricted() {
-        new gt.a(this)
-                .a(R.string.membership_restricted_title)
-                .b(R.string.membership_restricted_message)
-                .a(false)
-                .a(R.string.action_dismiss, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.membership_restricted_title)
+                .setMessage(R.string.membership_restricted_message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.action_dismiss, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((LobbyContract.Presenter) getPresenter()).onMembershipRestrictedAcknowledged();
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
     public void showPromoMessage() {
-        PromoMessageActivity.start(this, PromoMessages.Trigger.ENTRY);
+        PromoMessageActivity.start(this, PromoMessageContract.MessageType.ENTRY);
     }
 
     @Override
@@ -533,17 +533,17 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
                 return;
 
             // Error state when session expired
-            sessionExpiredDialog = new gt.a(this)
-                    .a(R.string.session_expired_title)
-                    .b(R.string.session_expired_message)
-                    .a(true)
-                    .a(R.string.action_dismiss, new DialogInterface.OnClickListener() {
+            sessionExpiredDialog = new AlertDialog.Builder(this)
+                    .setTitle(R.string.session_expired_title)
+                    .setMessage(R.string.session_expired_message)
+                    .setCancelable(true)
+                    .setPositiveButton(R.string.action_dismiss, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ((LobbyContract.Presenter) getPresenter()).onAuthRequested(AuthScreenReferrer.SESSION_EXPIRED);
                         }
                     })
-                    .a(new DialogInterface.OnDismissListener() {
+                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             // Runs on every dismissal, including the Dismiss button and
@@ -553,7 +553,7 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
                             ((LobbyContract.Presenter) getPresenter()).onSessionExpiredDialogDismissed();
                         }
                     })
-                    .c();
+                    .show();
         } else {
             // Hide error state
             if (sessionExpiredDialog != null) {
@@ -571,17 +571,17 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
                 return;
 
             // Error state when session expired
-            infoDialog = new gt.a(this)
-                    .a(R.string.session_expired_title)
-                    .b(R.string.session_expired_guest_user_message)
-                    .a(false)
-                    .a(new DialogInterface.OnDismissListener() {
+            infoDialog = new AlertDialog.Builder(this)
+                    .setTitle(R.string.session_expired_title)
+                    .setMessage(R.string.session_expired_guest_user_message)
+                    .setCancelable(false)
+                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             infoDialog = null;
                         }
                     })
-                    .c();
+                    .show();
         } else {
             // Hide error state
             if (infoDialog != null) {
@@ -619,7 +619,7 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
         toolbar = (Toolbar) findViewById(R.id.new_logo_toolbar);
         setSupportActionBar(toolbar);
 
-        gs actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
 
         // Setup logo
@@ -635,7 +635,7 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
             // Shows the cached balance, which is null until showBalance has run.
             balanceView.setText(balance);
             loginButton.setVisibility(View.GONE);
-            actionBar.b(false);
+            actionBar.setDisplayShowTitleEnabled(false);
 
             // Listen for balance click
             balanceView.setOnClickListener(new View.OnClickListener() {
@@ -645,7 +645,7 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
                 }
             });
         } else {
-            actionBar.b(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             balanceView.setVisibility(View.GONE);
             loginButton.setVisibility(View.VISIBLE);
         }

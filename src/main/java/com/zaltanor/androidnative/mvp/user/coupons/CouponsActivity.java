@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -26,12 +28,10 @@ import java.util.List;
 
 import unnamed.BaseActivity;
 import unnamed.BasePresenter;
-import unnamed.ColorCompat;
-import unnamed.CompatAlertDialog;
+import unnamed.BottomNavigation;
 import unnamed.CouponsAdapter;
 import unnamed.CouponsContract;
 import unnamed.CouponsPresenterImpl;
-import unnamed.MenuBar;
 import unnamed.MessageDialog;
 import unnamed.StringUtils;
 
@@ -51,7 +51,7 @@ public class CouponsActivity extends BaseActivity
   private TextView descriptionText;
   private Button checkButton;
   private Button detailButton;
-  private CompatAlertDialog infoDialog;
+  private AlertDialog infoDialog;
   private boolean isAvailable;
   private PromotionLocation promotionLocation;
 
@@ -96,7 +96,7 @@ public class CouponsActivity extends BaseActivity
   public void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_coupons);
-    selectMenuItem(MenuBar.Item.COUPONS);
+    setSelectedTab(BottomNavigation.Tab.COUPONS);
 
     // Null when the activity was started without a location.
     promotionLocation =
@@ -271,7 +271,7 @@ public class CouponsActivity extends BaseActivity
   public void onDeactivateClicked(final CouponsContract.Coupon coupon) {
     // Deactivation happens only after the user confirms. The coupon captured here is the one
     // passed to the presenter.
-    new CompatAlertDialog.Builder(this, 2131689682)
+    new AlertDialog.Builder(this, 2131689682)
         .setMessage(R.string.heading_coupon_deactivate)
         .setPositiveButton(R.string.button_deactivate, new DialogInterface.OnClickListener() {
           @Override
@@ -405,7 +405,7 @@ public class CouponsActivity extends BaseActivity
       return;
     }
 
-    infoDialog = new CompatAlertDialog.Builder(this)
+    infoDialog = new AlertDialog.Builder(this)
         .setMessage(message)
         .setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
           @Override
@@ -425,7 +425,7 @@ public class CouponsActivity extends BaseActivity
   }
 
   private int resolveColor(final int resource) {
-    return ColorCompat.getColor(this, resource);
+    return ContextCompat.getColor(this, resource);
   }
 
   /**

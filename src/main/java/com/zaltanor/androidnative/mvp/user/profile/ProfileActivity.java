@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -22,7 +23,6 @@ import unnamed.AppActionBar;
 import unnamed.BaseActivity;
 import unnamed.BasePresenter;
 import unnamed.ColorTools;
-import unnamed.ContextColors;
 import unnamed.FragmentPage;
 import unnamed.MessagesFragment;
 import unnamed.PagerFragmentAdapter;
@@ -68,7 +68,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
         // setStatusBarColor exists only from Lollipop (API 21); older devices keep their default
         // status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int color = ContextColors.getColor(this, 2131034304);
+            int color = ContextCompat.getColor(this, 2131034304);
             getWindow().setStatusBarColor(ColorTools.toStatusBarColor(color));
         }
         // The layout must be set before setupToolbar and the view lookups below.
@@ -141,8 +141,8 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
         viewPager.setAdapter(new PagerFragmentAdapter<>(getCompatFragmentManager(), pages));
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        tabLayout.setTabTextColors(ContextColors.getColor(this, 2131034370), ContextColors.getColor(this, 2131034369));
-        tabLayout.setSelectedTabIndicatorColor(ContextColors.getColor(this, 2131034352));
+        tabLayout.setTabTextColors(ContextCompat.getColor(this, 2131034370), ContextCompat.getColor(this, 2131034369));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, 2131034352));
         // Tabs exist only after this call, so setCustomTabView has to follow it or getTabAt finds
         // nothing.
         tabLayout.setupWithViewPager(viewPager);
@@ -172,7 +172,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
         View view = LayoutInflater.from(this).inflate(2131361905, null);
         badgeText = (TextView) view.findViewById(R.id.badge_text);
         TextView title = (TextView) view.findViewById(R.id.title_text);
-        title.setText(tab.d());
+        title.setText(tab.getText());
         // Copying the tab text color list lets the custom title follow the selected and unselected
         // colors like a default tab.
         title.setTextColor(tabLayout.getTabTextColors());

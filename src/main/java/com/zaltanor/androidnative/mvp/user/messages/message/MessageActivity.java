@@ -44,7 +44,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Scr
     public static void start(Activity activity, int messageId) {
         activity.startActivity(createIntent(activity, messageId));
         // This opening transition pairs with the closing one set in finish().
-        activity.overridePendingTransition(2130771985, 2130771987);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Scr
         super.finish();
         // Set after super.finish() so every way of closing this screen, including the presenter's
         // close, gets this exit animation.
-        overridePendingTransition(2130771986, 2130771984);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override

@@ -1,0 +1,24 @@
+package com.zaltanor.androidnative;
+
+import android.app.Application;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
+import unnamed.AppContext;
+import unnamed.LogUtils;
+
+/** The app's start: settings and resources, logging, then Fresco. */
+public class App extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext.init(this);
+        LogUtils.initLogger();
+        LogUtils.logAppStart(this);
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .build());
+    }
+}

@@ -1,0 +1,6 @@
+package com.zaltanor.androidnative.enums;
+
+/** Where a promotion banner was tapped. */
+public enum PromotionBannerLocation {
+    LOBBY
+}

@@ -1,0 +1,8 @@
+package com.zaltanor.androidnative.enums;
+
+/** The outcome of checking one input field. */
+public enum ValidationResult {
+    VALID, EMPTY, MIN_LENGTH, MAX_LENGTH, INCLUDE_QUOTES, INCLUDE_SPACES, INVALID_COUNTRY, INVALID_STATE,
+    NOT_ALLOWED_AGE, NUMBERS_ONLY, INVALID_EMAIL, REGEXP_NOT_MATCH, NOT_ACCEPTED, PASSWORD_MUST_MATCH,
+    INVALID_GENDER, INVALID
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the picture behind the lobby changes. */
+public interface BackgroundImageListener {
+    void onBackgroundImageChanged(String imageUrl);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+/** The language screen and its presenter. */
+public interface LanguageContract {
+    interface View {
+        void showLanguages(List<String> languages, String selected);
+    }
+
+    interface Presenter extends BasePresenter<View> {
+        void selectLanguage(String language);
+    }
+}

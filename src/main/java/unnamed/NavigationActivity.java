@@ -1,0 +1,15 @@
+package unnamed;
+
+/** A screen with the support action bar, the bottom bar and the lobby's game events. */
+public abstract class NavigationActivity extends BaseActivity implements GameEventListener {
+
+    /** Tints the screen's background with the given colour resource. */
+    public void setBackgroundTint(int colorRes, boolean tint) {
+    }
+
+    /** Hands the event to the screen's presenter. */
+    @Override
+    public void onGameEvent(GameEvent event) {
+        ((GameEventListener) getPresenter()).onGameEvent(event);
+    }
+}

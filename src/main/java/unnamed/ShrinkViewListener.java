@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told how far the games list has scrolled. */
+public interface ShrinkViewListener {
+    void onScrollOffsetChanged(int scrollOffset);
+}
