@@ -86,12 +86,12 @@ public class FileUtils {
         return totalSize;
     }
 
-    /* Returns the total size of external storage in Megabytes */
+    /* Returns the available space of external storage in Megabytes */
     public static long getAvailableSpaceMb() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        // Integer division truncates. Example: 4096-byte blocks times 1,000,000 blocks is
-        // 4,096,000,000 bytes, which gives 3906.
-        return statFs.getBlockSizeLong() * statFs.getBlockCountLong() / 1048576; // To MB
+        // Integer division truncates. Example: 4096-byte blocks times 1,000,000 available blocks
+        // is 4,096,000,000 bytes, which gives 3906.
+        return statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong() / 1048576; // To MB
     }
 
     private static void createDirectory(File directory) throws IOException {

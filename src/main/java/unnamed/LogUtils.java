@@ -33,7 +33,7 @@ public class LogUtils {
         String serverUrl = AppContext.getSettings().getServerUrl();
 
         getLogger(application.getClass())
-                .error(String.format(logHeader, getAppVersion(), "com.example.androidnative", serverUrl));
+                .error(String.format(logHeader, getAppVersion(), application.getPackageName(), serverUrl));
     }
 
     /* Logs error to Logger by describing it */
