@@ -35,6 +35,10 @@ public abstract class BaseActivity extends MvpActivity {
             supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         super.onCreate(savedInstanceState);
+        if (requiresLogin() && !AppContext.getSettings().hasSession()) {
+            Navigator.getInstance().openLogin(this, LoginContract.LaunchSource.LOBBY);
+            finish();
+        }
     }
 
     public AppActionBar getAppActionBar() {

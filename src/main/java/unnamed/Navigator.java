@@ -2,7 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 
-/** Opens the login and registration screens. SHELL: filled by the login issue. */
+import com.zaltanor.androidnative.mvp.user.login.LoginActivity;
+import com.zaltanor.androidnative.mvp.user.registration.RegistrationActivity;
+
+/** Opens the login and registration screens. */
 public class Navigator {
     private static Navigator instance;
 
@@ -14,8 +17,10 @@ public class Navigator {
     }
 
     public void openLogin(Activity activity, LoginContract.LaunchSource source) {
+        LoginActivity.start(activity, source);
     }
 
     public void openRegistration(Activity activity, RegistrationScreen.Referrer referrer) {
+        RegistrationActivity.start(activity, referrer);
     }
 }
