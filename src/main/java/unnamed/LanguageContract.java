@@ -6,6 +6,9 @@ import java.util.List;
 public interface LanguageContract {
     interface View {
         void showLanguages(List<String> languages, String selected);
+
+        /** Restarts the app from the splash. */
+        void restart();
     }
 
     interface Presenter extends BasePresenter<View> {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.zaltanor.androidnative.R;
+import com.zaltanor.androidnative.mvp.splash.SplashActivity;
 
 import java.util.List;
 
@@ -114,6 +115,11 @@ public class LanguageActivity extends MvpActivity implements LanguageContract.Vi
                 ((LanguageContract.Presenter) getPresenter()).selectLanguage(selectedLanguage);
             }
         });
+    }
+
+    @Override
+    public void restart() {
+        SplashActivity.start(this);
     }
 
     @Override
