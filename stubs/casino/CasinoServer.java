@@ -62,6 +62,7 @@ public class CasinoServer {
         state = seed;
         route("connect", request -> new JSONObject().put("locale", state.getJSONObject("locale")));
         AuthRoutes.register(this);
+        ResetRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", new HttpHandler() {
             @Override
