@@ -9,6 +9,8 @@ public interface MessageContract {
 
         void showDeleted();
 
+        void showNotice(String message);
+
         void finish();
     }
 

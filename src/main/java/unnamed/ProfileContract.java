@@ -13,10 +13,15 @@ public interface ProfileContract {
 
         void showInfo();
 
+        void showNotice(String message);
+
         void finish();
     }
 
     interface Presenter extends BasePresenter<Screen> {
+        /** The player asks how to change the profile's info. */
+        void requestInfo();
+
         void close();
     }
 }
