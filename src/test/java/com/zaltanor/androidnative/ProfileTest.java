@@ -48,7 +48,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void profileShowsPlayerDetailsAndUnreadBadge() {
+    public void profileShowsPlayerAndBadge() {
         login();
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         TestServer.await(() -> TestServer.texts(content(profile))
@@ -58,7 +58,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void messageOpensWithHtmlLowersBadgeAndIsDeleted() throws Exception {
+    public void messageShowsHtmlLowersBadgeIsDeleted() throws Exception {
         CasinoServer server = login();
         ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
         tab(profile.get(), 1).performItemClick(null, 0, 0);
@@ -76,7 +76,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void unloadableMessageShowsErrorLayoutThenContentWhenItCan() {
+    public void unloadableMessageShowsErrorThenContent() {
         login().stop();
         ActivityController<MessageActivity> message = open(1);
         TestServer.await(() -> content(message.get()) instanceof TextView);
