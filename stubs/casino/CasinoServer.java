@@ -63,6 +63,7 @@ public class CasinoServer {
         route("connect", request -> new JSONObject().put("locale", state.getJSONObject("locale")));
         AuthRoutes.register(this);
         ResetRoutes.register(this);
+        ProfileRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", new HttpHandler() {
             @Override
