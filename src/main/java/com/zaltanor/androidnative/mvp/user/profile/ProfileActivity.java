@@ -63,6 +63,11 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
         return false;
     }
 
+    @Override
+    protected boolean requiresLogin() {
+        return true;
+    }
+
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from Lollipop (API 21); older devices keep their default
