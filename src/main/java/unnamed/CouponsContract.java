@@ -53,7 +53,15 @@ public interface CouponsContract {
     }
 
     enum CouponStatus {
-        PENDING, AVAILABLE, ACTIVE
+        PENDING(R.string.coupon_status_pending), AVAILABLE(R.string.coupon_status_available),
+        ACTIVE(R.string.coupon_status_active);
+
+        /** The status's text. */
+        public final int label;
+
+        CouponStatus(int label) {
+            this.label = label;
+        }
     }
 
     /** A coupon in the player's list. */
