@@ -64,6 +64,7 @@ public class CasinoServer {
         AuthRoutes.register(this);
         ResetRoutes.register(this);
         ProfileRoutes.register(this);
+        CouponRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", new HttpHandler() {
             @Override
