@@ -56,7 +56,7 @@ public class CasinoServer {
     /** Session id to username. */
     public final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
-    private final HttpServer server;
+    final HttpServer server;
 
     private CasinoServer(JSONObject seed) throws IOException {
         state = seed;
@@ -68,6 +68,7 @@ public class CasinoServer {
                 answer(exchange);
             }
         });
+        PlayRoutes.register(this);
     }
 
     /** Starts a fresh stand-in, seeded from stubs/seed.json, on a free loopback port. */

@@ -1,0 +1,88 @@
+package com.zaltanor.androidnative;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zaltanor.androidnative.enums.CashierType;
+import com.zaltanor.androidnative.enums.PromotionBannerLocation;
+import com.zaltanor.androidnative.mvp.cashier.CashierActivity;
+import com.zaltanor.androidnative.mvp.game.GameActivity;
+import com.zaltanor.androidnative.mvp.game.categoryscreen.CategoryScreenActivity;
+import com.zaltanor.androidnative.mvp.gameinfo.GameInfoActivity;
+import com.zaltanor.androidnative.mvp.promotion.PromotionsActivity;
+import com.zaltanor.androidnative.mvp.user.messages.promo.PromoMessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import casino.CasinoServer;
+import casino.PlayRoutes;
+import unnamed.AppContext;
+import unnamed.PromoMessageContract;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+    private final Activity host = Robolectric.setupActivity(Activity.class);
+    private final CasinoServer server = TestServer.start();
+
+    private static void shows(Activity activity, String text) {
+        TestServer.await(() -> TestServer.texts(activity.getWindow().getDecorView()).contains(text));
+    }
+
+    @Test
+    public void destinationsAndPlay() {
+        PromotionsActivity.start(host, 7, PromotionBannerLocation.LOBBY);
+        shows(TestServer.next(PromotionsActivity.class), "Welcome bonus\nDouble your first deposit.");
+        GameInfoActivity.start(host, "g2");
+        shows(TestServer.next(GameInfoActivity.class), "Gold Rush\nDig for gold.");
+        CategoryScreenActivity.start(host, 1);
+        CategoryScreenActivity category = TestServer.next(CategoryScreenActivity.class);
+        shows(category, "Slots\n\nLucky Sevens\nGold Rush\n");
+        ListView list = category.findViewById(R.id.item_list);
+        list.performItemClick(null, 0, 0);
+        TestServer.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(host).getNextStartedActivity().toUri(0).contains("LoginActivity"));
+        login("alice");
+        list.performItemClick(null, 0, 0);
+        ViewGroup game = TestServer.next(GameActivity.class).findViewById(android.R.id.content);
+        assertEquals(server.url().replace("api", "game/g1"), shadowOf((WebView) game.getChildAt(0)).getLastLoadedUrl());
+    }
+
+    private void login(String username) {
+        AppContext.getSettings().setSession(server.openSession(username));
+    }
+
+    @Test
+    public void depositUnpaidUntilMarkedPaid() throws Exception {
+        login("dan");
+        CashierActivity.start(host, CashierType.DEPOSIT);
+        CashierActivity cashier = TestServer.next(CashierActivity.class);
+        ((EditText) cashier.findViewById(R.id.item_amount)).setText("15");
+        cashier.findViewById(R.id.item_button).performClick();
+        shows(cashier, "pending");
+        assertEquals(20, server.findPlayer("dan").getInt("balance"));
+        PlayRoutes.markPaid(server, "d1");
+        assertEquals(35, server.findPlayer("dan").getInt("balance"));
+    }
+
+    @Test
+    public void entryPromo() {
+        login("erin");
+        PromoMessageActivity.start(host, PromoMessageContract.MessageType.ENTRY);
+        PromoMessageActivity promo = TestServer.next(PromoMessageActivity.class);
+        WebView page = promo.findViewById(R.id.promo_webview);
+        TestServer.await(() -> shadowOf(page).getLastLoadData() != null
+                && shadowOf(page).getLastLoadData().data.contains("Welcome back, Erin"));
+        promo.findViewById(R.id.dismiss_button).performClick();
+        assertTrue(promo.isFinishing());
+    }
+}
