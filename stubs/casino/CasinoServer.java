@@ -61,6 +61,7 @@ public class CasinoServer {
     private CasinoServer(JSONObject seed) throws IOException {
         state = seed;
         route("connect", request -> new JSONObject().put("locale", state.getJSONObject("locale")));
+        LobbyRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", new HttpHandler() {
             @Override

@@ -59,6 +59,7 @@ public abstract class BaseActivity extends MvpActivity {
 
     /** Marks the menu bar's item for this screen. */
     public void setSelectedTab(BottomNavigation.Tab tab) {
+        BottomNavigation.setUp(this, tab);
     }
 
     /** Colours the header (the status bar) with the given colour resource. */

@@ -2,13 +2,27 @@ package unnamed;
 
 import android.content.Context;
 
-/** SHELL: filled by the lobby issue. */
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
+
+/** Holds Fresco's image pipeline and starts image requests on it. */
 public class ImagePipelineHolder {
+    private static ImagePipelineHolder instance;
+    private final ImagePipeline pipeline;
+
+    /** Fresco is started by the app, so the context is not needed to reach the pipeline. */
     public static ImagePipelineHolder getInstance(Context context) {
-        return new ImagePipelineHolder();
+        if (instance == null) {
+            instance = new ImagePipelineHolder(Fresco.getImagePipeline());
+        }
+        return instance;
+    }
+
+    private ImagePipelineHolder(ImagePipeline pipeline) {
+        this.pipeline = pipeline;
     }
 
     public PendingImage image(String url) {
-        return new PendingImage();
+        return new PendingImage(pipeline, url);
     }
 }

@@ -1,10 +1,15 @@
 package unnamed;
 
+import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
+
 /** A screen with the support action bar, the bottom bar and the lobby's game events. */
 public abstract class NavigationActivity extends BaseActivity implements GameEventListener {
 
-    /** Tints the screen's background with the given colour resource. */
+    /** Tints the screen's background with the given colour resource; false removes the tint. */
     public void setBackgroundTint(int colorRes, boolean tint) {
+        getWindow().getDecorView().setBackgroundColor(
+                tint ? ContextCompat.getColor(this, colorRes) : Color.TRANSPARENT);
     }
 
     /** Hands the event to the screen's presenter. */

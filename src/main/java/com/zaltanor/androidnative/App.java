@@ -5,6 +5,7 @@ import android.app.Application;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.transcoder.SimpleImageTranscoderFactory;
 
 import unnamed.AppContext;
 import unnamed.LogUtils;
@@ -19,6 +20,8 @@ public class App extends Application {
         LogUtils.logAppStart(this);
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                // The Java transcoder: the native one is not among the app's libraries.
+                .setImageTranscoderFactory(new SimpleImageTranscoderFactory(2048))
                 .build());
     }
 }

@@ -131,7 +131,6 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Fresco.initialize(this);
         setContentView(R.layout.activity_lobby);
 
         allGamesView = (AllGamesView) findViewById(R.id.allGamesView);
