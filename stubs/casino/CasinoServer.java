@@ -65,6 +65,7 @@ public class CasinoServer {
         ResetRoutes.register(this);
         ProfileRoutes.register(this);
         CouponRoutes.register(this);
+        LobbyRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", new HttpHandler() {
             @Override

@@ -70,9 +70,8 @@ public class PlayRoutes {
     public static void markPaid(CasinoServer server, String depositId) throws Exception {
         JSONObject deposit = find(server, "deposits", depositId).put("status", "paid");
         JSONObject player = server.findPlayer(deposit.getString("username"));
-        for (String part : new String[] {"balance", "cashBalance"}) {
-            player.put(part, player.optDouble(part, 0) + deposit.getDouble("amount"));
-        }
+        JSONObject balance = LobbyRoutes.balance(player);
+        balance.put("cash", balance.getDouble("cash") + deposit.getDouble("amount"));
     }
 
     private static JSONObject find(CasinoServer server, String name, String id) throws Exception {

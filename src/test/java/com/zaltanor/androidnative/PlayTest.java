@@ -44,7 +44,7 @@ public class PlayTest {
         shows(TestServer.next(PromotionsActivity.class), "Welcome bonus\nDouble your first deposit.");
         GameInfoActivity.start(host, "g2");
         shows(TestServer.next(GameInfoActivity.class), "Gold Rush\nDig for gold.");
-        CategoryScreenActivity.start(host, 1);
+        CategoryScreenActivity.start(host, 2);
         CategoryScreenActivity category = TestServer.next(CategoryScreenActivity.class);
         shows(category, "Slots\n\nLucky Sevens\nGold Rush\n");
         ListView list = category.findViewById(R.id.item_list);
@@ -69,9 +69,9 @@ public class PlayTest {
         ((EditText) cashier.findViewById(R.id.item_amount)).setText("15");
         cashier.findViewById(R.id.item_button).performClick();
         shows(cashier, "pending");
-        assertEquals(20, server.findPlayer("dan").getInt("balance"));
+        assertEquals(20, server.findPlayer("dan").getJSONObject("balance").getInt("cash"));
         PlayRoutes.markPaid(server, "d1");
-        assertEquals(35, server.findPlayer("dan").getInt("balance"));
+        assertEquals(35, server.findPlayer("dan").getJSONObject("balance").getInt("cash"));
     }
 
     @Test
