@@ -94,6 +94,8 @@ public interface LobbyContract {
         void onSessionExpiredDialogDismissed();
 
         void playGame(String gameId);
+
+        boolean onBackPressed();
     }
 
     /** The player's balance and its parts. */

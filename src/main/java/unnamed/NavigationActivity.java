@@ -12,6 +12,14 @@ public abstract class NavigationActivity extends BaseActivity implements GameEve
                 tint ? ContextCompat.getColor(this, colorRes) : Color.TRANSPARENT);
     }
 
+    /** On a root screen the presenter may take Back (the lobby's logout confirmation). */
+    @Override
+    public void onBackPressed() {
+        if (!isRootScreen() || !((LobbyContract.Presenter) getPresenter()).onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
     /** Hands the event to the screen's presenter. */
     @Override
     public void onGameEvent(GameEvent event) {

@@ -1,6 +1,7 @@
 package com.zaltanor.androidnative;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -8,10 +9,12 @@ import android.widget.ListView;
 
 import com.zaltanor.androidnative.enums.CashierType;
 import com.zaltanor.androidnative.enums.PromotionBannerLocation;
+import com.zaltanor.androidnative.model.api.connection.LocaleInfo;
 import com.zaltanor.androidnative.mvp.cashier.CashierActivity;
 import com.zaltanor.androidnative.mvp.game.GameActivity;
 import com.zaltanor.androidnative.mvp.game.categoryscreen.CategoryScreenActivity;
 import com.zaltanor.androidnative.mvp.gameinfo.GameInfoActivity;
+import com.zaltanor.androidnative.mvp.lobby.lobby.LobbyActivity;
 import com.zaltanor.androidnative.mvp.promotion.PromotionsActivity;
 import com.zaltanor.androidnative.mvp.user.messages.promo.PromoMessageActivity;
 
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import casino.CasinoServer;
 import casino.PlayRoutes;
 import unnamed.AppContext;
+import unnamed.FormatUtils;
 import unnamed.PromoMessageContract;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +76,9 @@ public class PlayTest {
         assertEquals(20, server.findPlayer("dan").getJSONObject("balance").getInt("cash"));
         PlayRoutes.markPaid(server, "d1");
         assertEquals(35, server.findPlayer("dan").getJSONObject("balance").getInt("cash"));
+        FormatUtils.init(new LocaleInfo("$", true, false, ",", ".", 3, 2));
+        View lobby = Robolectric.setupActivity(LobbyActivity.class).getWindow().getDecorView();
+        TestServer.await(() -> TestServer.texts(lobby).contains("Your deposit of $15.00 was successful."));
     }
 
     @Test

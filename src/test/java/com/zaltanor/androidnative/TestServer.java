@@ -17,26 +17,24 @@ import unnamed.AppContext;
 
 /** Test helpers: a fresh stand-in server per test, and waiting for answers on the main looper. */
 public class TestServer {
-    private static CasinoServer server;
-
-    /** Starts a fresh stand-in and points the server URL setting at it. */
+    /**
+     * Starts a fresh stand-in and points the server URL setting at it. The last one is left to
+     * answer requests still under way.
+     */
     public static CasinoServer start() {
-        if (server != null) {
-            server.stop();
-        }
-        server = CasinoServer.start();
+        CasinoServer server = CasinoServer.start();
         AppContext.getSettings().setServerUrl(server.url());
         return server;
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper, its clock following, until the condition holds; fails after ten seconds. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("Condition not reached");
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
