@@ -42,7 +42,8 @@ public class AllGamesPresenter extends AbstractPresenter<AllGamesContract.View> 
         view.showProgress(false);
     }
 
-    /** The list keeps nothing of a tap: the outer listener (the lobby) acts on it. */
+    /** The list's part of a tap is to log it; the outer listener (the lobby) acts on it. */
     public void handleGameEvent(GameEvent event) {
+        LogUtils.getLogger(AllGamesPresenter.class).info("Game event " + event.type + " " + event.value);
     }
 }
