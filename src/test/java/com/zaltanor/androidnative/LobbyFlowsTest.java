@@ -115,6 +115,12 @@ public class LobbyFlowsTest {
         assertEquals(LoginActivity.class.getName(), started());
         TestServer.await(() -> lobby.findViewById(R.id.loginButton).isShown());
         assertNull(AppContext.getSettings().getSession());
+
+        server.route("launchGame", request -> {
+            throw new CasinoServer.Status("SESSION_EXPIRED");
+        });
+        tap(lobby, "Gold Rush");
+        dialog(R.string.session_expired_guest_user_message);
     }
 
     @Test
