@@ -116,10 +116,11 @@ public class LobbyFlowsTest {
         TestServer.await(() -> lobby.findViewById(R.id.loginButton).isShown());
         assertNull(AppContext.getSettings().getSession());
 
+        LobbyActivity guest = lobby(null);
         server.route("launchGame", request -> {
             throw new CasinoServer.Status("SESSION_EXPIRED");
         });
-        tap(lobby, "Gold Rush");
+        tap(guest, "Gold Rush");
         dialog(R.string.session_expired_guest_user_message);
     }
 
