@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.zaltanor.androidnative.model.api.connection.LocaleInfo;
 
@@ -19,7 +20,11 @@ public class SplashPresenterImpl extends AbstractPresenter<SplashContract.Splash
 
     @Override
     public void retry() {
-        connect();
+        // Connects once the queue is idle: the error dialog's close has run, so a repeat shows again.
+        Looper.myQueue().addIdleHandler(() -> {
+            connect();
+            return false;
+        });
     }
 
     @Override

@@ -54,8 +54,10 @@ public class SplashTest {
         assertEquals(AppContext.getStrings().getString(R.string.app_generic_error_msg),
                 message.getText().toString());
 
-        TestServer.start();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        TestServer.start();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.next(LobbyActivity.class);
     }
 
