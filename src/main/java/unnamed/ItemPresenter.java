@@ -2,12 +2,12 @@ package unnamed;
 
 import org.json.JSONObject;
 
-import java.util.Collections;
+import java.util.Map;
 
 /** Asks the server for one item (or action) and hands its answer to the attached ItemActivity. */
 public class ItemPresenter extends AbstractPresenter<ItemActivity> {
-    public void load(final String method, String key, Object value) {
-        ApiClient.getInstance().call(method, new JSONObject(Collections.singletonMap(key, value)), new ApiClient.Callback() {
+    public void load(final String method, Map<String, Object> params) {
+        ApiClient.getInstance().call(method, new JSONObject(params), new ApiClient.Callback() {
             @Override
             public void onSuccess(JSONObject data) {
                 if (hasView()) {

@@ -84,9 +84,18 @@ public class LobbyPresenter extends AbstractPresenter<LobbyContract.View>
             if (AppContext.getSettings().hasSession()) {
                 view.showSessionExpired(true);
             } else {
+                // The guest's notice shows while the app connects again; then the request is sent again.
                 view.showGuestSessionExpired(true);
+                request("connect", null, false, new Answer() {
+                    @Override
+                    public void onAnswer(JSONObject data) {
+                        view.showGuestSessionExpired(false);
+                        retry.run();
+                    }
+                });
             }
         } else if (code == ApiErrorCode.SOCKET_ERROR || code == ApiErrorCode.UNKNOWN_HOST) {
+            view.showGuestSessionExpired(false);
             retries.add(retry);
             if (retries.size() == 1) {
                 view.showPoorConnection();

@@ -15,6 +15,7 @@ import com.zaltanor.androidnative.mvp.promotion.PromotionsActivity;
 import com.zaltanor.androidnative.mvp.user.login.LoginActivity;
 import com.zaltanor.androidnative.mvp.user.messages.promo.PromoMessageActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -117,11 +118,18 @@ public class LobbyFlowsTest {
         assertNull(AppContext.getSettings().getSession());
 
         LobbyActivity guest = lobby(null);
+        int[] calls = {0};
         server.route("launchGame", request -> {
-            throw new CasinoServer.Status("SESSION_EXPIRED");
+            if (calls[0]++ == 0) {
+                throw new CasinoServer.Status("SESSION_EXPIRED");
+            }
+            return new JSONObject().put("loginRequired", true);
         });
         tap(guest, "Gold Rush");
-        dialog(R.string.session_expired_guest_user_message);
+        assertEquals(LoginActivity.class.getName(), started());
+        String notice = guest.getString(R.string.session_expired_guest_user_message);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> !d.isShowing()
+                && find(d.getWindow().getDecorView(), notice) != null));
     }
 
     @Test
@@ -139,12 +147,13 @@ public class LobbyFlowsTest {
 
     @Test
     public void serverAnswersCallForTheirDialogs() {
-        tap(lobby("mona"), "Lucky Sevens");
-        dialog(R.string.membership_restricted_message);
-
         tap(lobby("paula"), "Lucky Sevens");
         click(dialog(R.string.payout_required_message), DialogInterface.BUTTON_POSITIVE);
         assertEquals(GameActivity.class.getName(), started());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        tap(lobby("mona"), "Lucky Sevens");
+        dialog(R.string.membership_restricted_message);
 
         tap(lobby("frank"), "Gold Rush");
         click(dialog(R.string.free_play), DialogInterface.BUTTON_NEGATIVE);

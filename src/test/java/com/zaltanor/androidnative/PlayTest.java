@@ -1,6 +1,8 @@
 package com.zaltanor.androidnative;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import casino.CasinoServer;
 import casino.PlayRoutes;
@@ -59,6 +62,26 @@ public class PlayTest {
         list.performItemClick(null, 0, 0);
         ViewGroup game = TestServer.next(GameActivity.class).findViewById(android.R.id.content);
         assertEquals(server.url().replace("api", "game/g1"), shadowOf((WebView) game.getChildAt(0)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void itemScreensGiveTheOffersChoices() {
+        login("frank");
+        GameInfoActivity.start(host, "g2");
+        GameInfoActivity info = TestServer.next(GameInfoActivity.class);
+        shows(info, "Gold Rush");
+        info.findViewById(R.id.item_button).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(TestServer.next(GameActivity.class).getIntent().getStringExtra("url").endsWith("game/g2"));
+        login("paula");
+        info.findViewById(R.id.item_button).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        TestServer.next(GameActivity.class);
+    }
+
+    private static void answer(int button) {
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
     }
 
     private void login(String username) {

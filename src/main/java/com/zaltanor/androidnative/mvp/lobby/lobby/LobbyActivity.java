@@ -274,8 +274,9 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
 
     @Override
     public void showPayoutInProgress() {
-        // No reference is kept, and the dialog cannot be cancelled by back or outside touch.
-        ProgressDialog.show(this, getString(R.string.payout_in_progress_title),
+        // Kept as the loading dialog, so the payout request's end closes it; back or outside touch
+        // cannot cancel it.
+        progressDialog = ProgressDialog.show(this, getString(R.string.payout_in_progress_title),
                 getString(R.string.payout_in_progress), false, false);
     }
 
