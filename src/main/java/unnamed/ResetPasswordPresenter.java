@@ -64,7 +64,7 @@ public class ResetPasswordPresenter extends AbstractPresenter<ResetPasswordContr
         return false;
     }
 
-    /** Hides the progress and toasts the server's word or the error; a reset then opens login. */
+    /** Hides the progress and toasts the server's word or the error; a reset then opens login in its place. */
     private ApiClient.Callback answer(final boolean resetPassword) {
         return new ApiClient.Callback() {
             @Override
@@ -74,6 +74,7 @@ public class ResetPasswordPresenter extends AbstractPresenter<ResetPasswordContr
                     view.showToast(data.optString("message"));
                     if (resetPassword) {
                         view.openLogin();
+                        view.finish();
                     }
                 }
             }

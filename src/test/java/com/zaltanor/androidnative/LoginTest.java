@@ -95,5 +95,6 @@ public class LoginTest {
         login.findViewById(R.id.forgot_password).performClick();
         assertEquals("alice", TestServer.next(ResetPasswordActivity.class)
                 .getIntent().getStringExtra("extra_username"));
+        assertTrue(login.isFinishing());
     }
 }

@@ -19,6 +19,7 @@ import casino.CasinoServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
@@ -53,6 +54,7 @@ public class ResetPasswordTest {
         assertEquals(LoginActivity.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("newpass1", server.findPlayer("alice").getString("password"));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -45,6 +45,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
                 break;
             case R.id.forgot_password:
                 ResetPasswordActivity.start(this, text(R.id.username));
+                finish();
                 break;
             case R.id.register:
                 Navigator.getInstance().openRegistration(this, RegistrationScreen.Referrer.LOBBY);
