@@ -18,17 +18,25 @@ public class LanguagePresenter extends AbstractPresenter<LanguageContract.View>
     @Override
     public void selectLanguage(String language) {
         AppContext.getSettings().setLanguage(language);
+        applyLanguage(language);
+        view.restart();
+    }
+
+    /** Applies one of the app's languages to its resources; any other, or none, leaves them as they are. */
+    public static void applyLanguage(String language) {
+        int index = languages().indexOf(language);
+        if (index < 0) {
+            return;
+        }
         Resources resources = AppContext.getStrings();
-        String[] codes = resources.getStringArray(R.array.language_codes);
-        Locale locale = new Locale(codes[languages().indexOf(language)]);
+        Locale locale = new Locale(resources.getStringArray(R.array.language_codes)[index]);
         Locale.setDefault(locale);
         Configuration configuration = resources.getConfiguration();
         configuration.setLocale(locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
-        view.restart();
     }
 
-    private List<String> languages() {
+    private static List<String> languages() {
         return Arrays.asList(AppContext.getStrings().getStringArray(R.array.languages));
     }
 }

@@ -8,14 +8,16 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.transcoder.SimpleImageTranscoderFactory;
 
 import unnamed.AppContext;
+import unnamed.LanguagePresenter;
 import unnamed.LogUtils;
 
-/** The app's start: settings and resources, logging, then Fresco. */
+/** The app's start: settings, resources in the chosen language, logging, then Fresco. */
 public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        LanguagePresenter.applyLanguage(AppContext.getSettings().getLanguage());
         LogUtils.initLogger();
         LogUtils.logAppStart(this);
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
