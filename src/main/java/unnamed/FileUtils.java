@@ -115,9 +115,9 @@ public class FileUtils {
         boolean allDeleted = true;
         if (root.isDirectory()) {
             File files[] = root.listFiles();
-            // Returns true without touching the directory when its listing is unavailable.
+            // Returns false without touching the directory when its listing is unavailable.
             if (files == null) {
-                return true;
+                return false;
             }
             for (File f : files) {
                 allDeleted &= deleteRecursively(f);

@@ -113,16 +113,18 @@ public class WeakArrayList<E> implements List<E> {
             return false;
         }
 
+        boolean changed = false;
         Iterator<WeakReference<E>> i = items.iterator();
         while (i.hasNext()) {
             E v = i.next().get();
-            // Cleared entries are removed along with matches.
+            // Cleared entries are removed along with matches; only a match is a change.
             if (v == null || c.contains(v)) {
                 i.remove();
+                changed |= v != null;
             }
         }
 
-        return true;
+        return changed;
     }
 
     @SuppressWarnings({"RedundantIfStatement", "SuspiciousMethodCalls"})
@@ -133,16 +135,18 @@ public class WeakArrayList<E> implements List<E> {
             return false;
         }
 
+        boolean changed = false;
         Iterator<WeakReference<E>> i = items.iterator();
         while (i.hasNext()) {
             E v = i.next().get();
-            // Cleared entries are dropped along with items not in c.
+            // Cleared entries are dropped along with items not in c; only a live item is a change.
             if (v == null || !c.contains(v)) {
                 i.remove();
+                changed |= v != null;
             }
         }
 
-        return true;
+        return changed;
     }
 
     @Override

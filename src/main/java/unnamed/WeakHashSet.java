@@ -63,14 +63,15 @@ public class WeakHashSet<E> implements Set<E> {
 
     @Override
     public boolean add(E e) {
-        return items.add(new WeakReference<>(e));
+        // References compare by identity, so an item already held is looked up by value.
+        return !contains(e) && items.add(new WeakReference<>(e));
     }
 
     @Override
     public boolean addAll(@NonNull Collection<? extends E> c) {
         boolean changed = false;
         for (E e : c) {
-            // True if any add changed the set; every item is added either way.
+            // True if any add changed the set; every item is tried either way.
             changed |= add(e);
         }
         return changed;
@@ -104,16 +105,18 @@ public class WeakHashSet<E> implements Set<E> {
             return false;
         }
 
+        boolean changed = false;
         Iterator<WeakReference<E>> i = items.iterator();
         while (i.hasNext()) {
             E v = i.next().get();
-            // Cleared entries are dropped along with items not in c.
+            // Cleared entries are dropped along with items not in c; only a live item is a change.
             if (v == null || !c.contains(v)) {
                 i.remove();
+                changed |= v != null;
             }
         }
 
-        return true;
+        return changed;
     }
 
     @SuppressWarnings({"RedundantIfStatement", "SuspiciousMethodCalls"})
@@ -124,16 +127,18 @@ public class WeakHashSet<E> implements Set<E> {
             return false;
         }
 
+        boolean changed = false;
         Iterator<WeakReference<E>> i = items.iterator();
         while (i.hasNext()) {
             E v = i.next().get();
-            // Cleared entries are removed along with matches.
+            // Cleared entries are removed along with matches; only a match is a change.
             if (v == null || c.contains(v)) {
                 i.remove();
+                changed |= v != null;
             }
         }
 
-        return true;
+        return changed;
     }
 
     @Override

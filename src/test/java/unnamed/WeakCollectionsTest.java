@@ -32,6 +32,10 @@ public class WeakCollectionsTest {
         assertEquals(1, items.size());
         assertTrue(items.contains(kept));
         assertEquals(Arrays.asList(kept), Arrays.asList(items.toArray()));
+        // A list keeps a second copy; a set holds an item once, so one remove takes it out.
+        items.add(kept);
+        items.remove(kept);
+        assertEquals(items instanceof WeakArrayList, items.contains(kept));
     }
 
     @Test

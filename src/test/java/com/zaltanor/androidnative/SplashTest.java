@@ -68,7 +68,9 @@ public class SplashTest {
         splash.showErrorMessage("A");
         splash.showErrorMessage("B");
         splash.showErrorMessage("A");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        splash.showErrorMessage("C");
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("A\n\nB", message.getText().toString());
+        assertEquals("A\n\nB\n\nC", message.getText().toString());
     }
 }

@@ -70,9 +70,9 @@ public class LanguageActivity extends MvpActivity implements LanguageContract.Vi
     public void finish() {
         super.finish();
 
-        // Called after super.finish() so the exit uses the same slide animation as start(). The
+        // Called after super.finish() so the exit reverses start(): this screen slides down and the
         // screen behind is held still by no_animation.
-        overridePendingTransition(R.anim.slide_in_bottom, R.anim.no_animation);
+        overridePendingTransition(R.anim.no_animation, R.anim.slide_out_bottom);
     }
 
     @Override

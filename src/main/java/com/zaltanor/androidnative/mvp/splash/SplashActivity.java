@@ -162,6 +162,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
         return;
       }
 
+      // The replaced dialog's late dismiss callback must not reset the list for the new one.
+      errorDialog.setOnDismissListener(null);
       errorDialog.dismiss();
     }
 

@@ -226,8 +226,11 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
         balanceDetailsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Cleared on dismiss so showBalance and hideBalanceDetails no longer see a dialog.
-                balanceDetailsDialog = null;
+                // Cleared on dismiss so showBalance and hideBalanceDetails no longer see a dialog;
+                // a replaced dialog's late callback leaves the one that shows.
+                if (balanceDetailsDialog != null && !balanceDetailsDialog.isShowing()) {
+                    balanceDetailsDialog = null;
+                }
             }
         });
 
