@@ -7,14 +7,14 @@ public class ErrorMessages {
             ApiErrorCode code = e.getErrorCode(); // Exception
 
             switch (code) {
-                case STATUS_OK: return AppContext.getStrings().getString(2131624170);
+                case STATUS_OK: return AppContext.getStrings().getString(R.string.connection_status_ok);
                 case BAD_REQUEST: return AppContext.getStrings().getString(R.string.connection_bad_request);
-                case UNAUTHORIZED: return AppContext.getStrings().getString(2131624171);
+                case UNAUTHORIZED: return AppContext.getStrings().getString(R.string.connection_unauthorized);
                 case FORBIDDEN: return AppContext.getStrings().getString(R.string.connection_forbidden);
                 case NOT_FOUND: return AppContext.getStrings().getString(R.string.connection_not_found);
                 case MISSING_RESPONSE: return AppContext.getStrings().getString(R.string.connection_missing_response);
-                case MISSING_DATA: return AppContext.getStrings().getString(2131624089);
-                case UNEXPECTED_RESPONSE: return AppContext.getStrings().getString(2131624172);
+                case MISSING_DATA: return AppContext.getStrings().getString(R.string.connection_missing_data);
+                case UNEXPECTED_RESPONSE: return AppContext.getStrings().getString(R.string.connection_unexpected_response);
                 case SESSION_EXPIRED: return AppContext.getStrings().getString(R.string.connection_session_expired);
                 case MALFORMED_JSON: return AppContext.getStrings().getString(R.string.connection_malformed_json);
                 // Returned untranslated, unlike the other cases.

@@ -271,7 +271,7 @@ public class CouponsActivity extends BaseActivity
   public void onDeactivateClicked(final CouponsContract.Coupon coupon) {
     // Deactivation happens only after the user confirms. The coupon captured here is the one
     // passed to the presenter.
-    new AlertDialog.Builder(this, 2131689682)
+    new AlertDialog.Builder(this, R.style.CouponDialogTheme)
         .setMessage(R.string.heading_coupon_deactivate)
         .setPositiveButton(R.string.button_deactivate, new DialogInterface.OnClickListener() {
           @Override
@@ -292,9 +292,9 @@ public class CouponsActivity extends BaseActivity
   private void updateTheme() {
     // Header colour follows whether coupon details are shown.
     if (isAvailable) {
-      setHeaderColor(2131034197, false);
+      setHeaderColor(R.color.coupon_header_shown, false);
     } else {
-      setHeaderColor(2131034196, false);
+      setHeaderColor(R.color.coupon_header_none, false);
     }
   }
 
@@ -312,7 +312,7 @@ public class CouponsActivity extends BaseActivity
     final View content = getLayoutInflater().inflate(R.layout.dialog_coupon_code, null);
     final EditText couponCodeText = (EditText) content.findViewById(R.id.coupon_code_text);
 
-    final MessageDialog dialog = new MessageDialog(this, 2131689682, content);
+    final MessageDialog dialog = new MessageDialog(this, R.style.CouponDialogTheme, content);
     dialog.addButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.button_submit),
         new DialogInterface.OnClickListener() {
           @Override
@@ -321,7 +321,7 @@ public class CouponsActivity extends BaseActivity
                 couponCodeText.getText().toString());
           }
         });
-    dialog.addButton(DialogInterface.BUTTON_NEGATIVE, getString(2131623974),
+    dialog.addButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.button_cancel),
         new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {

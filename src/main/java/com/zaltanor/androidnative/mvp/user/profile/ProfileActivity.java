@@ -73,11 +73,11 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
         // setStatusBarColor exists only from Lollipop (API 21); older devices keep their default
         // status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int color = ContextCompat.getColor(this, 2131034304);
+            int color = ContextCompat.getColor(this, R.color.profile_status_bar);
             getWindow().setStatusBarColor(ColorTools.toStatusBarColor(color));
         }
         // The layout must be set before setupToolbar and the view lookups below.
-        setContentView(2131361834);
+        setContentView(R.layout.activity_profile);
         setupToolbar();
         statusText = (TextView) findViewById(R.id.profile_status);
         nameText = (TextView) findViewById(R.id.profile_name);
@@ -127,7 +127,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
 
     @Override
     public void showInfo() {
-        showNotice(getString(2131624217));
+        showNotice(getString(R.string.profile_info));
     }
 
     private void setupToolbar() {
@@ -135,7 +135,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
         // The layout's toolbar is installed before the action bar settings below are applied.
         setToolbar(toolbar);
         AppActionBar actionBar = getAppActionBar();
-        actionBar.setHomeIcon(2131165332);
+        actionBar.setHomeIcon(R.drawable.ic_profile_home);
         actionBar.setShowHome(true);
         actionBar.setHomeAsUp(true);
     }
@@ -146,8 +146,8 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
         viewPager.setAdapter(new PagerFragmentAdapter<>(getCompatFragmentManager(), pages));
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        tabLayout.setTabTextColors(ContextCompat.getColor(this, 2131034370), ContextCompat.getColor(this, 2131034369));
-        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, 2131034352));
+        tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.profile_tab_text), ContextCompat.getColor(this, R.color.profile_tab_selected_text));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.profile_tab_indicator));
         // Tabs exist only after this call, so setCustomTabView has to follow it or getTabAt finds
         // nothing.
         tabLayout.setupWithViewPager(viewPager);
@@ -174,7 +174,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
     private void setCustomTabView(TabLayout tabLayout, int index) {
         TabLayout.Tab tab = tabLayout.getTabAt(index);
         // Inflated without a parent because the tab takes ownership through setCustomView.
-        View view = LayoutInflater.from(this).inflate(2131361905, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.view_profile_tab, null);
         badgeText = (TextView) view.findViewById(R.id.badge_text);
         TextView title = (TextView) view.findViewById(R.id.title_text);
         title.setText(tab.getText());
@@ -188,8 +188,8 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
         // List order is tab order; indexOfTab looks up the messages tab from it, so moving pages
         // moves the badge with them.
         return Arrays.asList(
-                new FragmentPage<>(new ProfileDetailsFragment(), getString(2131624197)),
-                new FragmentPage<>(new MessagesFragment(), getString(2131624196))
+                new FragmentPage<>(new ProfileDetailsFragment(), getString(R.string.profile_tab_details)),
+                new FragmentPage<>(new MessagesFragment(), getString(R.string.profile_tab_messages))
         );
     }
 }

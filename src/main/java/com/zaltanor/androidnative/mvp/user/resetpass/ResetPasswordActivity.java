@@ -64,7 +64,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361837);
+        setContentView(R.layout.activity_reset_password);
         ((ResetPasswordContract.Presenter) getPresenter()).setUsername(getIntent().getStringExtra("extra_username"));
 
         setupActionBar();
@@ -80,11 +80,11 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
             switch (error) {
             case EMPTY:
                 securityCodeField.setError(
-                    String.format(getString(2131624234), getString(2131624230)));
+                    String.format(getString(R.string.reset_field_empty), getString(R.string.reset_security_code)));
                 break;
             case MIN_LENGTH:
                 securityCodeField.setError(
-                    String.format(getString(2131624241), getString(2131624230), 3));
+                    String.format(getString(R.string.reset_field_too_short), getString(R.string.reset_security_code), 3));
                 break;
             case MATCH:
                 throw new IllegalStateException("Security Code cannot match with anything");
@@ -94,11 +94,11 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
             switch (error) {
             case EMPTY:
                 passwordField.setError(
-                    String.format(getString(2131624234), getString(2131624226)));
+                    String.format(getString(R.string.reset_field_empty), getString(R.string.reset_password)));
                 break;
             case MIN_LENGTH:
                 passwordField.setError(
-                    String.format(getString(2131624241), getString(2131624226), 6));
+                    String.format(getString(R.string.reset_field_too_short), getString(R.string.reset_password), 6));
                 break;
             case MATCH:
                 throw new IllegalStateException("You cannot match password");
@@ -108,14 +108,14 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
             switch (error) {
             case EMPTY:
                 confirmPasswordField.setError(
-                    String.format(getString(2131624234), getString(2131624215)));
+                    String.format(getString(R.string.reset_field_empty), getString(R.string.reset_confirm_password)));
                 break;
             case MIN_LENGTH:
                 confirmPasswordField.setError(
-                    String.format(getString(2131624241), getString(2131624215), 6));
+                    String.format(getString(R.string.reset_field_too_short), getString(R.string.reset_confirm_password), 6));
                 break;
             case MATCH:
-                confirmPasswordField.setError(getString(2131624244));
+                confirmPasswordField.setError(getString(R.string.validation_passwords_must_match));
                 break;
             }
             break;
@@ -137,9 +137,9 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
             // with no dialog open does nothing.
             if (progressDialog != null) return;
             if (resetPassword) {
-                progressMessageId = 2131624138;
+                progressMessageId = R.string.reset_progress_resetting;
             } else {
-                progressMessageId = 2131624140;
+                progressMessageId = R.string.reset_progress_sending_email;
             }
             progressDialog = ProgressDialogs.showProgressDialog(this, progressMessageId);
         } else if (progressDialog != null) {
@@ -210,7 +210,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
 
     private void setupActionBar() {
         AppActionBar actionBar = getAppActionBar();
-        actionBar.setTitle(2131624163);
+        actionBar.setTitle(R.string.reset_title);
         actionBar.setHomeAsUp(true);
         actionBar.setShowHome(true);
     }

@@ -68,7 +68,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Scr
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131427334, menu);
+        getMenuInflater().inflate(R.menu.menu_message, menu);
         return true;
     }
 
@@ -100,7 +100,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Scr
         // Swap the web view for the error layout only once
         if (!errorShown) {
             errorShown = true;
-            setContentView(2131361870);
+            setContentView(R.layout.layout_message_error);
         }
     }
 
@@ -112,7 +112,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Scr
 
     @Override
     public void showDeleted() {
-        showTitle(getString(2131624134));
+        showTitle(getString(R.string.message_deleted_title));
         // If the error layout is showing, the blank page loads into the detached web view and
         // errorShown stays true.
         webView.loadUrl("about:blank");

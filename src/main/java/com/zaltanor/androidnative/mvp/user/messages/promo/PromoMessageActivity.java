@@ -41,7 +41,7 @@ public class PromoMessageActivity extends BaseActivity implements PromoMessageCo
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before bindDismissButton and the findViewById below.
-        setContentView(2131361836);
+        setContentView(R.layout.activity_promo_message);
         bindDismissButton();
         ((PromoMessageContract.Presenter) getPresenter())
                 .loadMessage(PromoMessageContract.MessageType.values()[getIntent().getIntExtra("messageType", 0)]);
