@@ -27,7 +27,7 @@ public class BottomNavigation {
     /** Marks the screen's tab selected and lets the other items open their screens. */
     public static void setUp(final Activity activity, final Tab selected) {
         for (final Tab tab : Tab.values()) {
-            BottomBarItemView item = (BottomBarItemView) activity.findViewById(tab.viewId);
+            BottomBarItemView item = activity.findViewById(tab.viewId);
             item.setSelected(tab == selected);
             if (tab != selected) {
                 item.setOnClickListener(v -> open(activity, tab));

@@ -39,7 +39,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final GameCategory category = categories.get(position);
         View row = holder.itemView;
         ((TextView) row.findViewById(R.id.category_name)).setText(category.name);
-        LinearLayout games = (LinearLayout) row.findViewById(R.id.category_items);
+        LinearLayout games = row.findViewById(R.id.category_items);
         games.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(row.getContext());
         for (final GameCategory.Item item : category.items) {

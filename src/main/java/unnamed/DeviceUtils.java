@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.slf4j.Logger;
-
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;

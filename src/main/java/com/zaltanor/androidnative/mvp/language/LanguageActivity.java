@@ -42,8 +42,7 @@ public class LanguageActivity extends MvpActivity implements LanguageContract.Vi
     }
 
     public static void start(Activity activity) {
-        Intent startIntent = createIntent(activity);
-        activity.startActivity(startIntent);
+        activity.startActivity(createIntent(activity));
         activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.no_animation);
     }
 
@@ -54,8 +53,8 @@ public class LanguageActivity extends MvpActivity implements LanguageContract.Vi
         // Views
         setContentView(R.layout.activity_language);
 
-        languageList = (ListView) findViewById(R.id.languageList);
-        confirmButton = (Button) findViewById(R.id.confirmButton);
+        languageList = findViewById(R.id.languageList);
+        confirmButton = findViewById(R.id.confirmButton);
 
         // Tapping outside the window closes the screen. This only has an effect when the window
         // does not fill the screen.

@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
 
     getWindow().setBackgroundDrawableResource(R.color.bg_splash);
     setContentView(R.layout.activity_splash);
-    statusView = (TextView) findViewById(R.id.splash_status_text);
+    statusView = findViewById(R.id.splash_status_text);
     setupVideo();
 
     // After 2500 ms the presenter decides what follows the splash.
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
 
   private void setupVideo() {
     final String path = "android.resource://" + getPackageName() + "/raw/splash_video";
-    final VideoView video = (VideoView) findViewById(R.id.splash_video);
+    final VideoView video = findViewById(R.id.splash_video);
     video.setVideoURI(Uri.parse(path));
     // Looping can only be set once the MediaPlayer is prepared.
     video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

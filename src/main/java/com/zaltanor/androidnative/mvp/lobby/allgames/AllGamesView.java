@@ -119,7 +119,7 @@ public class AllGamesView extends FrameLayout implements GameEventListener, Back
 
         emptyView = findViewById(R.id.emptyLayout);
         progressView = findViewById(R.id.progress);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getContext(), LinearLayoutManager.VERTICAL, false);

@@ -119,8 +119,7 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
      * @param activity
      */
     public static void start(Activity activity) {
-        Intent startIntent = createIntent(activity);
-        activity.startActivity(startIntent);
+        activity.startActivity(createIntent(activity));
     }
 
     /**
@@ -134,16 +133,16 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
         Fresco.initialize(this);
         setContentView(R.layout.activity_lobby);
 
-        allGamesView = (AllGamesView) findViewById(R.id.allGamesView);
+        allGamesView = findViewById(R.id.allGamesView);
         allGamesView.setEventListener(this);
         allGamesView.setShrinkViewListener(this);
         allGamesView.setBackgroundImageListener(this);
-        loginButton = (Button) findViewById(R.id.loginButton);
+        loginButton = findViewById(R.id.loginButton);
         loginButton.setOnClickListener(this);
         loginButton.setVisibility(View.VISIBLE);
         setSelectedTab(BottomNavigation.Tab.HOME);
 
-        backgroundImage = (BlurImage) findViewById(R.id.newsBlurImage);
+        backgroundImage = findViewById(R.id.newsBlurImage);
         setBackgroundTint(R.color.lobby_blur_image_tint, true);
     }
 
@@ -385,8 +384,7 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
     @Override
     public void hideCashierButton() {
         // Hide the cashier toggle
-        BottomBarItemView cashierToggleView = (BottomBarItemView)
-                findViewById(R.id.toggle_cashier_button);
+        BottomBarItemView cashierToggleView = findViewById(R.id.toggle_cashier_button);
 
         // The cashier toggle may be absent from the layout, so its absence is tolerated.
         if (cashierToggleView != null) {
@@ -620,18 +618,18 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
     private void updateToolbar(boolean isLoggedIn) {
         // Views are looked up again and the support action bar is reset on every call. This also
         // sets the toolbar field that updateBlurHeight reads.
-        toolbar = (Toolbar) findViewById(R.id.new_logo_toolbar);
+        toolbar = findViewById(R.id.new_logo_toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
 
         // Setup logo
-        ImageView logo = (ImageView) findViewById(R.id.new_toolbar_logo);
+        ImageView logo = findViewById(R.id.new_toolbar_logo);
         logo.setImageResource(R.drawable.ic_rt_wordmark);
 
         // Find balance view
-        balanceView = (TextView) findViewById(R.id.toolbar_balance);
+        balanceView = findViewById(R.id.toolbar_balance);
 
         if (isLoggedIn) {
             // Show balance and hide login button
@@ -711,13 +709,13 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
         // Scroll updates are ignored until the first background image has triggered the
         // measurement.
         if (blurStartY != -1) {
-            float blurHeight = computeBlurHeight((float) scrollOffset);
+            float blurHeight = computeBlurHeight(scrollOffset);
             setBlurHeight(Math.round(blurHeight));
         }
     }
 
     private float computeBlurHeight(float scrollOffset) {
-        float blurHeight = (float) blurStartY - scrollOffset;
+        float blurHeight = blurStartY - scrollOffset;
 
         // Results outside (toolbarHeight, blurStartY] fall back to toolbarHeight. With blurStartY
         // 500 and toolbarHeight 231, offset 100 gives 400, while offset 300 gives 200 and returns

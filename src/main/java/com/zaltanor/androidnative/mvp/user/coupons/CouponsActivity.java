@@ -104,13 +104,13 @@ public class CouponsActivity extends BaseActivity
 
     backgroundView = findViewById(R.id.coupons_lobby_background);
     resultPanel = findViewById(R.id.coupons_result_panel);
-    titleText = (TextView) findViewById(R.id.coupon_title_text);
-    statusText = (TextView) findViewById(R.id.coupon_status_text);
-    descriptionText = (TextView) findViewById(R.id.coupon_description_text);
+    titleText = findViewById(R.id.coupon_title_text);
+    statusText = findViewById(R.id.coupon_status_text);
+    descriptionText = findViewById(R.id.coupon_description_text);
     ((CouponsContract.CouponsPresenter) getPresenter())
         .setCouponCode(getIntent().getStringExtra("EXTRA_PROMOTION_COUPON_CODE"));
 
-    checkButton = (Button) findViewById(R.id.coupon_check_button);
+    checkButton = findViewById(R.id.coupon_check_button);
     checkButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -118,13 +118,13 @@ public class CouponsActivity extends BaseActivity
       }
     });
 
-    detailButton = (Button) findViewById(R.id.coupon_detail_button);
+    detailButton = findViewById(R.id.coupon_detail_button);
 
-    final ListView listView = (ListView) findViewById(R.id.coupons_list);
+    final ListView listView = findViewById(R.id.coupons_list);
     adapter = new CouponsAdapter(this, R.layout.view_coupon_item);
     listView.setAdapter(adapter);
 
-    submitButton = (Button) findViewById(R.id.button_submit_coupon);
+    submitButton = findViewById(R.id.button_submit_coupon);
     submitButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -242,7 +242,7 @@ public class CouponsActivity extends BaseActivity
 
   @Override
   public void hideCouponsMenuItem() {
-    final BottomBarItemView couponsButton = (BottomBarItemView) findViewById(R.id.menu_item_coupons);
+    final BottomBarItemView couponsButton = findViewById(R.id.menu_item_coupons);
     // The layout in use may have no coupons menu item, so absence is tolerated.
     if (couponsButton != null) {
       couponsButton.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class CouponsActivity extends BaseActivity
   private void showRedeemDialog(final String title, final String message,
                                 final String couponCode, final RedeemCouponLocation location) {
     final View content = getLayoutInflater().inflate(R.layout.dialog_coupon_code, null);
-    final EditText couponCodeText = (EditText) content.findViewById(R.id.coupon_code_text);
+    final EditText couponCodeText = content.findViewById(R.id.coupon_code_text);
 
     final MessageDialog dialog = new MessageDialog(this, R.style.CouponDialogTheme, content);
     dialog.addButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.button_submit),

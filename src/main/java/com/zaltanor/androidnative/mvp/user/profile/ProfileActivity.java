@@ -79,9 +79,9 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
         // The layout must be set before setupToolbar and the view lookups below.
         setContentView(R.layout.activity_profile);
         setupToolbar();
-        statusText = (TextView) findViewById(R.id.profile_status);
-        nameText = (TextView) findViewById(R.id.profile_name);
-        cityText = (TextView) findViewById(R.id.profile_city);
+        statusText = findViewById(R.id.profile_status);
+        nameText = findViewById(R.id.profile_name);
+        cityText = findViewById(R.id.profile_city);
         setupViewPager();
     }
 
@@ -102,10 +102,8 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
     public void showProfile(String firstName, String lastName, String city, String status) {
         // For example "Ann", "Lee", "Paris" shows "Ann Lee" and "Paris,"; a null part is
         // concatenated as the text "null".
-        String name = firstName + " " + lastName;
-        String cityFormat = city + ",";
-        nameText.setText(name);
-        cityText.setText(cityFormat);
+        nameText.setText(firstName + " " + lastName);
+        cityText.setText(city + ",");
         statusText.setText(status);
     }
 
@@ -131,7 +129,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The layout's toolbar is installed before the action bar settings below are applied.
         setToolbar(toolbar);
         AppActionBar actionBar = getAppActionBar();
@@ -141,11 +139,11 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
     }
 
     private void setupViewPager() {
-        RtgViewPager viewPager = (RtgViewPager) findViewById(R.id.profile_view_pager);
+        RtgViewPager viewPager = findViewById(R.id.profile_view_pager);
         List<FragmentPage> pages = createPages();
         viewPager.setAdapter(new PagerFragmentAdapter<>(getCompatFragmentManager(), pages));
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.profile_tab_text), ContextCompat.getColor(this, R.color.profile_tab_selected_text));
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.profile_tab_indicator));
         // Tabs exist only after this call, so setCustomTabView has to follow it or getTabAt finds
@@ -175,8 +173,8 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Scr
         TabLayout.Tab tab = tabLayout.getTabAt(index);
         // Inflated without a parent because the tab takes ownership through setCustomView.
         View view = LayoutInflater.from(this).inflate(R.layout.view_profile_tab, null);
-        badgeText = (TextView) view.findViewById(R.id.badge_text);
-        TextView title = (TextView) view.findViewById(R.id.title_text);
+        badgeText = view.findViewById(R.id.badge_text);
+        TextView title = view.findViewById(R.id.title_text);
         title.setText(tab.getText());
         // Copying the tab text color list lets the custom title follow the selected and unselected
         // colors like a default tab.

@@ -173,9 +173,9 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     }
 
     private void bindViews() {
-        securityCodeField = (EditText) findViewById(R.id.security_code);
-        passwordField = (EditText) findViewById(R.id.password);
-        confirmPasswordField = (EditText) findViewById(R.id.confirm_password);
+        securityCodeField = findViewById(R.id.security_code);
+        passwordField = findViewById(R.id.password);
+        confirmPasswordField = findViewById(R.id.confirm_password);
 
         // Pressing Done on the last field submits exactly as the reset button does.
         EditorActions.setOnDoneListener(confirmPasswordField, new EditorActions.OnDoneListener() {

@@ -48,7 +48,7 @@ public class PromoMessageActivity extends BaseActivity implements PromoMessageCo
 
         // showHtml relies on this field, so it can only be served once onCreate has reached this
         // line.
-        webView = (WebView) findViewById(R.id.promo_webview);
+        webView = findViewById(R.id.promo_webview);
         webView.setVerticalScrollBarEnabled(true);
         webView.setHorizontalScrollBarEnabled(true);
     }
