@@ -75,10 +75,10 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
 
     private TextView balanceView;
     private ProgressDialog progressDialog;
-    private AlertDialog alertDialog;
-    private AlertDialog genericDialog;
+    private AlertDialog freePlayOfferDialog;
+    private AlertDialog logoutDialog;
     private Dialog sessionExpiredDialog;
-    private Dialog infoDialog;
+    private Dialog guestNoticeDialog;
     private BalanceDialog balanceDetailsDialog;
     private MessageBar snackbar;
 
@@ -163,11 +163,11 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
         balance = null;
 
         // Leaving the user state closes the logout confirmation and free-play offer dialogs.
-        if (genericDialog != null)
-            genericDialog.dismiss();
+        if (logoutDialog != null)
+            logoutDialog.dismiss();
 
-        if (alertDialog != null)
-            alertDialog.dismiss();
+        if (freePlayOfferDialog != null)
+            freePlayOfferDialog.dismiss();
 
         updateToolbar(false);
     }
@@ -308,10 +308,10 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
     public void showLogoutConfirmation() {
         // At most one logout confirmation is shown. The field is cleared in its dismiss listener,
         // so a later call can show it again.
-        if (genericDialog != null)
+        if (logoutDialog != null)
             return;
 
-        genericDialog = new AlertDialog.Builder(this, R.style.AlertDialogTheme_SmallActionsTwoOutcomes)
+        logoutDialog = new AlertDialog.Builder(this, R.style.AlertDialogTheme_SmallActionsTwoOutcomes)
                 .setMessage(R.string.logout_confirm)
                 .setCancelable(true)
                 .setPositiveButton(R.string.title_cashier, new DialogInterface.OnClickListener() {
@@ -329,7 +329,7 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        genericDialog = null;
+                        logoutDialog = null;
                     }
                 })
                 .show();
@@ -370,8 +370,8 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
 
     @Override
     public void hideLogoutConfirmation() {
-        if (genericDialog != null) {
-            genericDialog.dismiss();
+        if (logoutDialog != null) {
+            logoutDialog.dismiss();
         }
     }
 
@@ -445,10 +445,10 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
     @Override
     public void showFreePlayOffer(String gameName) {
         // At most one free-play offer is shown; the dismiss listener clears the field.
-        if (alertDialog != null)
+        if (freePlayOfferDialog != null)
             return;
 
-        alertDialog = new AlertDialog.Builder(this, R.style.AlertDialogTheme_Promotion)
+        freePlayOfferDialog = new AlertDialog.Builder(this, R.style.AlertDialogTheme_Promotion)
                 .setTitle(R.string.free_play)
                 .setMessage(String.format(
                         getString(R.string.free_play_available),
@@ -469,7 +469,7 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        alertDialog = null;
+                        freePlayOfferDialog = null;
                     }
                 })
                 .show();
@@ -477,8 +477,8 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
 
     @Override
     public void hideFreePlayOffer() {
-        if (alertDialog != null) {
-            alertDialog.dismiss();
+        if (freePlayOfferDialog != null) {
+            freePlayOfferDialog.dismiss();
         }
     }
 
@@ -568,26 +568,26 @@ public class LobbyActivity extends NavigationActivity implements View.OnClickLis
     public void showGuestSessionExpired(boolean show) {
         if (show) {
             // Repeated requests while the dialog is open are ignored; the dismiss listener clears
-            // infoDialog.
-            if (infoDialog != null)
+            // guestNoticeDialog.
+            if (guestNoticeDialog != null)
                 return;
 
             // Error state when session expired
-            infoDialog = new AlertDialog.Builder(this)
+            guestNoticeDialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.session_expired_title)
                     .setMessage(R.string.session_expired_guest_user_message)
                     .setCancelable(false)
                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            infoDialog = null;
+                            guestNoticeDialog = null;
                         }
                     })
                     .show();
         } else {
             // Hide error state
-            if (infoDialog != null) {
-                infoDialog.dismiss();
+            if (guestNoticeDialog != null) {
+                guestNoticeDialog.dismiss();
             }
         }
     }

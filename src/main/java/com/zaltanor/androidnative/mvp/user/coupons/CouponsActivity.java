@@ -52,7 +52,7 @@ public class CouponsActivity extends BaseActivity
   private Button checkButton;
   private Button detailButton;
   private AlertDialog infoDialog;
-  private boolean isAvailable;
+  private boolean detailsShown;
   private PromotionLocation promotionLocation;
 
   @Override
@@ -291,7 +291,7 @@ public class CouponsActivity extends BaseActivity
 
   private void updateTheme() {
     // Header colour follows whether coupon details are shown.
-    if (isAvailable) {
+    if (detailsShown) {
       setHeaderColor(R.color.coupon_header_shown, false);
     } else {
       setHeaderColor(R.color.coupon_header_none, false);
@@ -450,7 +450,7 @@ public class CouponsActivity extends BaseActivity
     resultPanel.setVisibility(View.VISIBLE);
     titleText.setVisibility(View.VISIBLE);
     descriptionText.setVisibility(View.VISIBLE);
-    isAvailable = true;
+    detailsShown = true;
     updateTheme();
     backgroundView.setBackgroundColor(resolveColor(R.color.promotion_coupon_bg));
   }
@@ -460,7 +460,7 @@ public class CouponsActivity extends BaseActivity
    */
   private void showEmpty() {
     resultPanel.setVisibility(View.GONE);
-    isAvailable = false;
+    detailsShown = false;
     updateTheme();
     backgroundView.setBackgroundColor(resolveColor(R.color.coupon_status_active));
     statusText.setText(getString(R.string.coupon_status_none));
