@@ -16,7 +16,7 @@ import java.util.Map;
 public class LobbyPresenter extends AbstractPresenter<LobbyContract.View>
         implements LobbyContract.Presenter {
 
-    // ===== Session state and balance (lobby issue) =====
+    // ===== Session state and balance =====
 
     private static final Logger LOG = LogUtils.getLogger(LobbyPresenter.class);
 
@@ -139,7 +139,7 @@ public class LobbyPresenter extends AbstractPresenter<LobbyContract.View>
         void onAnswer(JSONObject data);
     }
 
-    // ===== Login, logout and session expiry (login issue) =====
+    // ===== Login, logout and session expiry =====
 
     @Override
     public void onAuthRequested(AuthScreenReferrer referrer) {
@@ -174,7 +174,7 @@ public class LobbyPresenter extends AbstractPresenter<LobbyContract.View>
         view.showGuestState();
     }
 
-    // ===== Games, offers, destinations and cashier (playing issue) =====
+    // ===== Games, offers, destinations and cashier =====
 
     @Override
     public void onGameEvent(GameEvent event) {

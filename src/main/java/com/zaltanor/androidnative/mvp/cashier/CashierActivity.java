@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zaltanor.androidnative.R;
+import com.zaltanor.androidnative.enums.CashierType;
 
 import org.json.JSONObject;
 
@@ -14,7 +15,7 @@ import unnamed.ItemActivity;
 
 /** The deposit: an amount sent to billing, which leaves it pending until paid. */
 public class CashierActivity extends ItemActivity {
-    public static void start(final Activity activity, final com.zaltanor.androidnative.enums.CashierType type) {
+    public static void start(final Activity activity, final CashierType type) {
         activity.startActivity(new Intent(activity, CashierActivity.class));
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zaltanor.androidnative.R;
+import com.zaltanor.androidnative.enums.PromotionBannerLocation;
 import com.zaltanor.androidnative.enums.PromotionLocation;
 import com.zaltanor.androidnative.mvp.user.coupons.CouponsActivity;
 
@@ -14,7 +15,7 @@ import unnamed.ItemActivity;
 
 /** A promotion from the server: title and text, and a button for its coupon code if it has one. */
 public class PromotionsActivity extends ItemActivity {
-    public static void start(final Activity activity, final int newsItemId, final com.zaltanor.androidnative.enums.PromotionBannerLocation location) {
+    public static void start(final Activity activity, final int newsItemId, final PromotionBannerLocation location) {
         activity.startActivity(new Intent(activity, PromotionsActivity.class).putExtra("id", newsItemId));
     }
 
